@@ -1,0 +1,10 @@
+// Stand-in for Google's mobile ads SDK, which is not served here: no network and no ads, only the members the app calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
