@@ -27,8 +27,6 @@ import com.selteren.lowcarbdiet.utils.Utils
 
 import kotlinx.android.synthetic.main.activity_main_menu.*
 
-import java.io.Serializable
-
 /**
  * Main menu listing ten fixed topics. Opening a topic or leaving the screen first shows an
  * interstitial ad when one is loaded.
@@ -117,7 +115,7 @@ class MainMenuActivity : BaseActivity() {
     fun startDetailActivity(topic: Topic) {
         val intent = Intent(this, TopicDetailActivity::class.java)
         // The detail screen has to read the topic back under the same "My_Data" key.
-        intent.putExtra("My_Data", topic as Serializable)
+        intent.putExtra("My_Data", topic)
         startActivity(intent)
     }
 

@@ -54,8 +54,8 @@ class TopicMenuAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val topicImage: ImageView = itemView.findViewById<View>(R.id.topicImage) as ImageView
-        val tvTopicName: TextView = itemView.findViewById<View>(R.id.topicName) as TextView
+        val topicImage: ImageView = itemView.findViewById(R.id.topicImage)
+        val tvTopicName: TextView = itemView.findViewById(R.id.topicName)
 
     }
 }
