@@ -52,7 +52,7 @@ class MainMenuActivity : BaseActivity() {
         menuList.layoutManager = LinearLayoutManager(this)
         menuList.addItemDecoration(ItemOffsetDecoration(Utils.dpToPx(this, 8)))
 
-        val adLayout = AdView(this@MainMenuActivity)
+        val adLayout = AdView(this)
         adLayout.setAdSize(AdSize.SMART_BANNER)
         adLayout.adUnitId = getString(R.string.banner_unit_id)
         adViewLayout.addView(adLayout)
@@ -137,19 +137,19 @@ class MainMenuActivity : BaseActivity() {
 
     private fun showShareDialog() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
-        val shareIntent = Intent(android.content.Intent.ACTION_SEND)
+        val shareIntent = Intent(Intent.ACTION_SEND)
         // Built from packageName, so the link always points at the installed app's own listing.
         val shareUrl = "https://play.google.com/store/apps/details?id=$packageName"
         Log.e("Sharing Url", shareUrl)
         shareIntent.type = "text/plain"
         // Saved preference values win; otherwise the app name is the subject and a fixed sentence
         // is the body.
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, prefs.getString("message_subject", getString(R.string.app_name)))
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, prefs.getString("message_body", "Click the link to download the app ")!! + shareUrl)
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, prefs.getString("message_subject", getString(R.string.app_name)))
+        shareIntent.putExtra(Intent.EXTRA_TEXT, prefs.getString("message_body", "Click the link to download the app ")!! + shareUrl)
 
         try {
             startActivity(Intent.createChooser(shareIntent, "Share via"))
-        } catch (ex: android.content.ActivityNotFoundException) {
+        } catch (ex: ActivityNotFoundException) {
             ex.printStackTrace()
         }
     }

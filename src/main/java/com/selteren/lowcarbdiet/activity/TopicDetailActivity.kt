@@ -54,9 +54,7 @@ class TopicDetailActivity : BaseActivity() {
 
     // Loads the bundled HTML page that belongs to the topic's position
     private fun showTopicDetail(data: Topic) {
-        val webSettings = webView.settings
-
-        webSettings.javaScriptEnabled = true
+        webView.settings.javaScriptEnabled = true
         // With a WebViewClient set, link taps load inside this WebView, so its history feeds
         // canGoBack() in onBackPressed.
         webView.webViewClient = WebViewClient()
