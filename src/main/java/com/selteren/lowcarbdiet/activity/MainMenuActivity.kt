@@ -52,12 +52,12 @@ class MainMenuActivity : BaseActivity() {
         menuList.layoutManager = LinearLayoutManager(this)
         menuList.addItemDecoration(ItemOffsetDecoration(Utils.dpToPx(this, 8)))
 
-        val adLayout = AdView(this)
-        adLayout.setAdSize(AdSize.SMART_BANNER)
-        adLayout.adUnitId = getString(R.string.banner_unit_id)
-        adViewLayout.addView(adLayout)
+        val adView = AdView(this)
+        adView.setAdSize(AdSize.SMART_BANNER)
+        adView.adUnitId = getString(R.string.banner_unit_id)
+        adViewLayout.addView(adView)
         val adRequestBanner = AdRequest.Builder().addTestDevice("1B2D196AF78482CC517F23D85F26C2F2").build()
-        adLayout.loadAd(adRequestBanner)
+        adView.loadAd(adRequestBanner)
 
         // Must run before any click or back press, since both handlers read mInterstitialAd.
         loadInterstitialAds()
