@@ -13,11 +13,7 @@ import com.selteren.lowcarbdiet.model.Topic
 
 class TopicMenuAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val mTopicList: MutableList<Topic>
-
-    init {
-        mTopicList = ArrayList()
-    }
+    private val mTopicList: MutableList<Topic> = ArrayList()
 
     /**
      * Replaces the whole list: afterwards it holds exactly the given topics, copied into this
